@@ -1,0 +1,6 @@
+// Part of the small GameAnalytics replacement in stubs/ (the SDK is not served here).
+package com.gameanalytics.sdk;
+
+public enum GAAdAction {
+    Show, FailedShow, Clicked, RewardReceived
+}

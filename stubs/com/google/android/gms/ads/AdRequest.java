@@ -1,0 +1,11 @@
+// Plain stand-in for the AdMob SDK, an ad service that is not rebuilt here: no server, no ads;
+// every load succeeds and each callback is posted to the main looper, after the call returns.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
