@@ -52,9 +52,8 @@ public class Main {
   public static void init(Activity activity){
     mMainActivity=activity;
 
-    AppSharedUtil.clear(mMainActivity);  
     // Each read passes the current field value as the fallback, so the initializers above act as
-    // the defaults. The clear call runs before these reads.
+    // the defaults.
     game_option_localize=(String)AppSharedUtil.get(mMainActivity, "GAME_OPTION_LOCALIZE", game_option_localize);
     game_option_gameUrl=(String)AppSharedUtil.get(mMainActivity, "GAME_OPTION_GAMEURL", game_option_gameUrl);
 
@@ -131,8 +130,8 @@ public class Main {
 
   // 广告初始化
   private static void initAd() {
-    // The three ad objects are created only once MobileAds reports completion. Until then
-    // rewardAds and interstitialAds are null, and bannerAds is null unless showBanner created it.
+    // The three ad objects are created once MobileAds reports completion. Until then each is null
+    // unless a show call of the bridge created it.
     MobileAds.initialize(mMainActivity, new OnInitializationCompleteListener() {
       @Override
       public void onInitializationComplete(InitializationStatus initializationStatus) {

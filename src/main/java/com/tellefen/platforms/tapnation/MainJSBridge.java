@@ -11,6 +11,8 @@ import com.gameanalytics.sdk.GameAnalytics;
 import com.tellefen.platforms.common.ads.AdsCallback;
 import com.tellefen.platforms.common.utils.AppSharedUtil;
 import com.tellefen.platforms.tapnation.ads.BannerAds;
+import com.tellefen.platforms.tapnation.ads.InterstitialAds;
+import com.tellefen.platforms.tapnation.ads.RewardAds;
 
 import layaair.game.browser.ConchJNI;
 
@@ -33,6 +35,10 @@ public class MainJSBridge {
         Main.handler.post(new Runnable() {
             @Override
             public void run() {
+                // Created here on demand if the MobileAds init callback has not done it yet.
+                if (Main.rewardAds == null) {
+                    Main.rewardAds = new RewardAds();
+                }
                 Main.rewardAds.showAds(new AdsCallback() {
                     @Override
                     public void showAdsResult(AdsCallbackObj res) {  
@@ -61,6 +67,9 @@ public class MainJSBridge {
         Main.handler.post(new Runnable() {
             @Override
             public void run() {
+                if (Main.interstitialAds == null) {
+                    Main.interstitialAds = new InterstitialAds();
+                }
                 Main.interstitialAds.showAds(new AdsCallback() {
                     @Override
                     public void showAdsResult(AdsCallbackObj res) {
@@ -104,7 +113,7 @@ public class MainJSBridge {
         Main.handler.post(new Runnable() {
             @Override
             public void run() {
-               Main.bannerAds.hiddenBanner();
+               if (Main.bannerAds != null) Main.bannerAds.hiddenBanner();
             }
         });
     }
@@ -149,7 +158,7 @@ public class MainJSBridge {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        url += "?gameid=" + gameid; 
+        if (!url.isEmpty()) url += (url.contains("?") ? "&" : "?") + "gameid=" + gameid;
         Log.d(TAG, "~~~debuglog~url~~~~"+url);
         Log.d(TAG, "~~~debuglog~url_fail~~~~"+url_fail);
 

@@ -99,4 +99,34 @@ public class AdsTest {
         idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
+
+    @Test
+    public void bannerHiddenWhileItLoadsStaysHidden() {
+        MainActivity activity = LaunchedApp.start();
+
+        MainJSBridge.showBanner("{}");
+        MainJSBridge.hiddenBanner("{}");
+        idle();
+
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(View.GONE, content.getChildAt(content.getChildCount() - 1).getVisibility());
+    }
+
+    @Test
+    public void callsBeforeMobileAdsCompletesReportOneAndDoNotCrash() {
+        LaunchedApp.start();
+        // As before MobileAds reports its initialization complete.
+        Main.bannerAds = null;
+        Main.rewardAds = null;
+        Main.interstitialAds = null;
+
+        MainJSBridge.hiddenBanner("{}");
+        MainJSBridge.showRewardAds("{}");
+        MainJSBridge.showScreenAds("{}");
+        idle();
+
+        assertEquals(Arrays.asList(
+                "Lq.tapapp.showRewardAdResult({\"type\":\"1\",\"desc\":\"\"})",
+                "Lq.tapapp.showScreenAdResult({\"type\":\"1\",\"desc\":\"\"})"), LaunchedApp.logs("ConchJNI"));
+    }
 }

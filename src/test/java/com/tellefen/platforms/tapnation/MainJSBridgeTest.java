@@ -63,10 +63,11 @@ public class MainJSBridgeTest {
     }
 
     @Test
-    public void setItemStoresTheValueAsText() {
+    public void setItemStoresTheValueAsTextAcrossStarts() {
         MainActivity activity = LaunchedApp.start();
 
         MainJSBridge.setItem("{\"key\":\"best\",\"value\":120}");
+        LaunchedApp.start();
 
         assertEquals("120", AppSharedUtil.get(activity, "best", ""));
     }

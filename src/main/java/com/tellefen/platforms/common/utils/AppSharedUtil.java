@@ -43,8 +43,4 @@ public class AppSharedUtil {
         }
         return sp.getString(key, (String) defaultValue);
     }
-
-    public static void clear(Context context) {
-        prefs(context).edit().clear().apply();
-    }
 }

@@ -58,6 +58,8 @@ public class BannerAds{
 
             isLoading = true;
             isLoad = false;
+            // Shown from the start of the load, so a hide during the load is kept.
+            isShowing = true;
             // createBannerView also assigns bannerView and attaches it to the activity content.
             bannerView = createBannerView();
             bannerView.removeAllViews();
@@ -76,9 +78,7 @@ public class BannerAds{
                     LogUtil.d(TAG, "onAdLoaded: ");
                     isLoad = true;
                     isLoading = false;
-                    // A loaded banner counts as shown, so the GA Show event fires on load, not on
-                    // a later setVisibility.
-                    isShowing = true;
+                    // The GA Show event fires on load, not on a later setVisibility.
                     lastLoadTime = System.currentTimeMillis();
 
                     // ga sdk

@@ -58,8 +58,6 @@ public class InterstitialAds {
                 Log.d(TAG, "onAdLoaded: "); 
             }
 
-            // This listener stays attached during the reload started in onAdClosed, so a failed
-            // reload also reports "1" to this same callback.
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
                 Log.d(TAG, "onAdFailedToLoad: "); 
@@ -102,6 +100,8 @@ public class InterstitialAds {
                 // "3" means only that the ad was closed. Interstitials have no reward condition.
                 adsRes.setType("3"); // 成功
                 callback.showAdsResult(adsRes);
+                // Detached before the reload, so its result reaches no finished caller.
+                mInterstitialAd.setAdListener(null);
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
  
             }
